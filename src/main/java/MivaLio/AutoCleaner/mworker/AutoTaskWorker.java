@@ -1,0 +1,97 @@
+package MivaLio.AutoCleaner.mworker;
+
+import MivaLio.AutoCleaner.AutoCleaner;
+import MivaLio.AutoCleaner.configuration.AutoConfigNodes;
+import MivaLio.AutoCleaner.configuration.AutoConfiguration;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+
+import org.bukkit.World;
+import org.bukkit.entity.Entity;
+import org.bukkit.entity.Player;
+import org.bukkit.scheduler.BukkitScheduler;
+
+/**
+ * Timed cleaning. Each world's task ids are kept by its name, as strings, for onDisable, cancel
+ * and reload.
+ */
+public class AutoTaskWorker {
+
+    public static ConcurrentHashMap<String, List<String>> ids = new ConcurrentHashMap<String, List<String>>();
+
+    // Names of the worlds whose countdown is under way.
+    private static Set<String> counting = new HashSet<String>();
+
+    public static void start(final World w) {
+        final AutoConfigNodes nodes = AutoConfiguration.get(w);
+        BukkitScheduler scheduler = AutoCleaner.plugin.getServer().getScheduler();
+        // The callers have cancelled the old tasks, so a countdown under way is gone too.
+        counting.remove(w.getName());
+
+        List<String> list = new ArrayList<String>();
+        list.add("" + scheduler.scheduleSyncRepeatingTask(AutoCleaner.plugin, () -> delayClean(w), nodes.interval * 20L, nodes.interval * 20L));
+        // Once a second, a world over its limit starts a countdown.
+        list.add("" + scheduler.scheduleSyncRepeatingTask(AutoCleaner.plugin, () -> {
+            if (w.getEntities().size() > nodes.limit) {
+                delayClean(w);
+            }
+        }, 20L, 20L));
+        ids.put(w.getName(), list);
+    }
+
+    /**
+     * Counts down from Timer.1 and then removes the listed entities. A world that is already
+     * counting down is left alone.
+     */
+    public static void delayClean(final World w) {
+        if (!counting.add(w.getName())) {
+            return;
+        }
+        final AutoConfigNodes nodes = AutoConfiguration.get(w);
+        final BukkitScheduler scheduler = AutoCleaner.plugin.getServer().getScheduler();
+        new Runnable() {
+            int left = nodes.x1;
+            String id = "" + scheduler.scheduleSyncRepeatingTask(AutoCleaner.plugin, this, 0L, 20L);
+
+            {
+                ids.get(w.getName()).add(id);
+            }
+
+            public void run() {
+                if (left > 0) {
+                    if (left == nodes.x1 || left == nodes.x2 || left == nodes.x3 || left <= nodes.xdown) {
+                        say(w, nodes, AutoCleaner.messages.cleaning, left, AutoCleaner.messages.seconds(left));
+                    }
+                    left--;
+                    return;
+                }
+                say(w, nodes, AutoCleaner.messages.cleaningentities);
+                int total = 0;
+                for (Entity entity : w.getEntities()) {
+                    if (nodes.entity.contains(entity.getType())) {
+                        total++;
+                        entity.remove();
+                    }
+                }
+                say(w, nodes, AutoCleaner.messages.cleaned, total, w.getName());
+
+                scheduler.cancelTask(Integer.parseInt(id));
+                ids.get(w.getName()).remove(id);
+                counting.remove(w.getName());
+            }
+        };
+    }
+
+    // Messages go to the players in the world, and only when it announces.
+    private static void say(World w, AutoConfigNodes nodes, String msg, Object... objects) {
+        if (nodes.announce) {
+            for (Player p : w.getPlayers()) {
+                AutoCleaner.getCommunicator().msg(p, msg, objects);
+            }
+        }
+    }
+}
