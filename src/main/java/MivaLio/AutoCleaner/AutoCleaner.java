@@ -162,6 +162,7 @@ public class AutoCleaner extends JavaPlugin {
                         }
                         AutoTaskWorker.start(w);
                     }
+                    return true;
                 }
 
 
