@@ -44,8 +44,8 @@ public class AutoTaskWorker {
     }
 
     /**
-     * Counts down from Timer.1 and then removes the listed entities. A world that is already
-     * counting down is left alone.
+     * Counts down from Timer.1, then removes the listed entities. The countdown schedules itself,
+     * keeps its id and cancels itself at 0. A world already counting down is left alone.
      */
     public static void delayClean(final World w) {
         if (!counting.add(w.getName())) {
