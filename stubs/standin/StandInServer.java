@@ -72,8 +72,9 @@ public class StandInServer {
                 } else if (words[0].equals("as")) {
                     dispatch(plugin, players.get(words[1]), line.trim().split("\\s+", 3)[2]);
                 } else if (words[0].equals("load")) {
-                    server.getWorlds().add(new World(words[1]));
-                    server.getPluginManager().callEvent(new WorldLoadEvent(world(server, words[1])));
+                    World w = new World(words[1]);
+                    server.getWorlds().add(w);
+                    server.getPluginManager().callEvent(new WorldLoadEvent(w));
                 } else if (words[0].equals("list")) {
                     server.getWorlds().forEach(w -> System.out.println(w.getName() + ": " + w.getEntities().size() + " entities"));
                 } else {
