@@ -45,9 +45,6 @@ public class StandInServer {
                 server.getWorlds().add(new World(arg));
             }
         }
-        if (server.getWorlds().isEmpty()) {
-            server.getWorlds().add(new World("world"));
-        }
         JavaPlugin plugin = enable(server, new File("plugins"));
         Map<String, Player> players = new HashMap<String, Player>();
         CommandSender console = message -> System.out.println(ChatColor.stripColor(message));

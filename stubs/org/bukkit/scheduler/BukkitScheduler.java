@@ -8,7 +8,7 @@ import org.bukkit.plugin.Plugin;
 // Stand-in for Bukkit's BukkitScheduler: repeating sync tasks, run by tick(), 20 ticks a second.
 public class BukkitScheduler {
     private final Map<Integer, Task> tasks = new LinkedHashMap<Integer, Task>();
-    private int lastId;
+    private static int lastId;
     private long ticks;
 
     private static class Task {
@@ -30,6 +30,10 @@ public class BukkitScheduler {
 
     public void cancelTask(int taskId) {
         tasks.remove(taskId);
+    }
+
+    public boolean isQueued(int taskId) {
+        return tasks.containsKey(taskId);
     }
 
     public void cancelTasks(Plugin plugin) {

@@ -149,8 +149,7 @@ public class AutoCleaner extends JavaPlugin {
                     }
                     msg(sender, "Cancelling tasks...");
                     
-                    // Restarts each world's worker without reloading the config, so the cached
-                    // settings are kept.
+                    // Stops each world's tasks until a reload starts them again.
                     this.getServer().getScheduler().cancelTasks(this);
 
                     for (World w : this.getServer().getWorlds()) {
@@ -160,7 +159,6 @@ public class AutoCleaner extends JavaPlugin {
                                 this.getServer().getScheduler().cancelTask(Integer.parseInt(i));
                             }
                         }
-                        AutoTaskWorker.start(w);
                     }
                     return true;
                 }

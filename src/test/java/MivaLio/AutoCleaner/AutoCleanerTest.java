@@ -102,12 +102,16 @@ public class AutoCleanerTest {
     }
 
     @Test
-    public void cancelStopsCountdown() {
+    public void cancelStopsCountdownAndTasks() throws Exception {
+        config("Options:\n  world:\n    Interval: 5\n");
         run(null, "ac clear");
         seconds(30);
         run(op, "ac cancel");
-        seconds(60);
+        seconds(70);
         assertEquals("1 1", counts());
+        run(op, "ac clear");
+        seconds(61);
+        assertEquals("0 1", counts());
     }
 
     @Test

@@ -5,9 +5,9 @@ import MivaLio.AutoCleaner.configuration.AutoConfigNodes;
 import MivaLio.AutoCleaner.configuration.AutoConfiguration;
 
 import java.util.ArrayList;
-import java.util.HashSet;
+import java.util.HashMap;
 import java.util.List;
-import java.util.Set;
+import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 import org.bukkit.World;
@@ -23,14 +23,12 @@ public class AutoTaskWorker {
 
     public static ConcurrentHashMap<String, List<String>> ids = new ConcurrentHashMap<String, List<String>>();
 
-    // Names of the worlds whose countdown is under way.
-    private static Set<String> counting = new HashSet<String>();
+    // Each world's last countdown task id.
+    private static Map<String, Integer> counting = new HashMap<String, Integer>();
 
     public static void start(final World w) {
         final AutoConfigNodes nodes = AutoConfiguration.get(w);
         BukkitScheduler scheduler = AutoCleaner.plugin.getServer().getScheduler();
-        // The callers have cancelled the old tasks, so a countdown under way is gone too.
-        counting.remove(w.getName());
 
         List<String> list = new ArrayList<String>();
         list.add("" + scheduler.scheduleSyncRepeatingTask(AutoCleaner.plugin, () -> delayClean(w), nodes.interval * 20L, nodes.interval * 20L));
@@ -48,17 +46,18 @@ public class AutoTaskWorker {
      * keeps its id and cancels itself at 0. A world already counting down is left alone.
      */
     public static void delayClean(final World w) {
-        if (!counting.add(w.getName())) {
+        final BukkitScheduler scheduler = AutoCleaner.plugin.getServer().getScheduler();
+        if (scheduler.isQueued(counting.getOrDefault(w.getName(), 0))) {
             return;
         }
         final AutoConfigNodes nodes = AutoConfiguration.get(w);
-        final BukkitScheduler scheduler = AutoCleaner.plugin.getServer().getScheduler();
         new Runnable() {
             int left = nodes.x1;
             String id = "" + scheduler.scheduleSyncRepeatingTask(AutoCleaner.plugin, this, 0L, 20L);
 
             {
                 ids.get(w.getName()).add(id);
+                counting.put(w.getName(), Integer.valueOf(id));
             }
 
             public void run() {
@@ -81,7 +80,6 @@ public class AutoTaskWorker {
 
                 scheduler.cancelTask(Integer.parseInt(id));
                 ids.get(w.getName()).remove(id);
-                counting.remove(w.getName());
             }
         };
     }
