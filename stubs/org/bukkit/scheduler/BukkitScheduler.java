@@ -44,7 +44,7 @@ public class BukkitScheduler {
         ticks++;
         for (Map.Entry<Integer, Task> entry : new ArrayList<Map.Entry<Integer, Task>>(tasks.entrySet())) {
             Task task = entry.getValue();
-            if (task.next <= ticks && tasks.containsKey(entry.getKey())) {
+            if (task.next <= ticks && isQueued(entry.getKey())) {
                 task.next = ticks + task.period;
                 task.runnable.run();
             }
