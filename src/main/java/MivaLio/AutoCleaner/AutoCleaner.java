@@ -44,7 +44,7 @@ public class AutoCleaner extends JavaPlugin {
         // through this static field.
         plugin = this;
         com = new AutoCommunicator();
-        this.messages = new AutoMessages();
+        messages = new AutoMessages();
 
         // Each world loaded at enable time gets its own config section and its own scheduled
         // tasks.
@@ -60,7 +60,7 @@ public class AutoCleaner extends JavaPlugin {
         for (EntityType type : EntityType.values()) {
             String name = type.getName();
             if (name != null) {
-                available.add((type.getName()));
+                available.add(name);
             }
         }
         this.getConfig().addDefault("AvailableEntities", available);
@@ -283,16 +283,16 @@ public class AutoCleaner extends JavaPlugin {
     private boolean setupPermission() {
         PluginManager pm = this.getServer().getPluginManager();
         if (pm.getPlugin("Vault") != null) {
-            RegisteredServiceProvider permissionProvider = this.getServer().getServicesManager().getRegistration(net.milkbowl.vault.permission.Permission.class);
+            RegisteredServiceProvider<Permission> permissionProvider = this.getServer().getServicesManager().getRegistration(Permission.class);
             if (permissionProvider != null) {
-                permission = (net.milkbowl.vault.permission.Permission) permissionProvider.getProvider();
+                permission = permissionProvider.getProvider();
             }
             log.info("[AutoCleaner] Vault Hooked as Permission plugin");
             return (permission != null);
         } else {
-            AutoCleaner.permission = null;
-            AutoCleaner.log.info("[AutoCleaner] Vault Plugin Not Found");
-            AutoCleaner.log.info("[AutoCleaner] Defaulting to SuperPerms");
+            permission = null;
+            log.info("[AutoCleaner] Vault Plugin Not Found");
+            log.info("[AutoCleaner] Defaulting to SuperPerms");
             return false;
         }
     }

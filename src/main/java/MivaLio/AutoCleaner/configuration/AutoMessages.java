@@ -27,9 +27,9 @@ public class AutoMessages {
         }    
         if (x > 1){
             
-            return(seconds);
+            return seconds;
         }else{
-            return (second);
+            return second;
         }
     }
 }
