@@ -210,7 +210,7 @@ public class AutoCleaner extends JavaPlugin {
                         int total = 0;
                         for (Entity entity : w.getEntities()) {
 
-                            if (nodes.entity.contains(entity.getType())) {
+                            if (nodes.toRemove.contains(entity.getType())) {
                                 total++;
                                 entity.remove();
                             }
@@ -251,7 +251,7 @@ public class AutoCleaner extends JavaPlugin {
                         int total = 0;
                         for (Entity entity : w.getEntities()) {
 
-                            if (nodes.entity.contains(entity.getType())) {
+                            if (nodes.toRemove.contains(entity.getType())) {
                                 total++;
                                 entity.remove();
                             }

@@ -98,7 +98,7 @@ public class AutoCleanerTest {
     @Test
     public void reloadTakesEditedToRemoveAndDropsUnknownNames() throws Exception {
         config("Options:\n  world:\n    toRemove: [Creeper, Nope]\n");
-        assertEquals(Arrays.asList(CREEPER), AutoConfiguration.get(world).entity);
+        assertEquals(Arrays.asList(CREEPER), AutoConfiguration.get(world).toRemove);
     }
 
     @Test

@@ -10,12 +10,12 @@ import org.bukkit.entity.EntityType;
  */
 public class AutoConfigNodes {
 
-    public int x1;
-    public int x2;
-    public int x3;
-    public int xdown;
+    public int timer1;
+    public int timer2;
+    public int timer3;
+    public int countdown;
     public int limit;
     public int interval;
     public boolean announce;
-    public List<EntityType> entity;
+    public List<EntityType> toRemove;
 }

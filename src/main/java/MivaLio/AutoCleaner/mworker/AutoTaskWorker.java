@@ -52,7 +52,7 @@ public class AutoTaskWorker {
         }
         final AutoConfigNodes nodes = AutoConfiguration.get(w);
         new Runnable() {
-            int left = nodes.x1;
+            int left = nodes.timer1;
             String id = "" + scheduler.scheduleSyncRepeatingTask(AutoCleaner.plugin, this, 0L, 20L);
 
             {
@@ -62,7 +62,7 @@ public class AutoTaskWorker {
 
             public void run() {
                 if (left > 0) {
-                    if (left == nodes.x1 || left == nodes.x2 || left == nodes.x3 || left <= nodes.xdown) {
+                    if (left == nodes.timer1 || left == nodes.timer2 || left == nodes.timer3 || left <= nodes.countdown) {
                         say(w, nodes, AutoCleaner.messages.cleaning, left, AutoCleaner.messages.seconds(left));
                     }
                     left--;
@@ -71,7 +71,7 @@ public class AutoTaskWorker {
                 say(w, nodes, AutoCleaner.messages.cleaningentities);
                 int total = 0;
                 for (Entity entity : w.getEntities()) {
-                    if (nodes.entity.contains(entity.getType())) {
+                    if (nodes.toRemove.contains(entity.getType())) {
                         total++;
                         entity.remove();
                     }
