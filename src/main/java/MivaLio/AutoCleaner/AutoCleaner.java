@@ -17,7 +17,6 @@ import org.bukkit.ChatColor;
 import org.bukkit.World;
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandSender;
-import org.bukkit.entity.Entity;
 import org.bukkit.entity.EntityType;
 import org.bukkit.entity.Player;
 import org.bukkit.plugin.PluginDescriptionFile;
@@ -207,14 +206,7 @@ public class AutoCleaner extends JavaPlugin {
 
                         AutoConfigNodes nodes = AutoConfiguration.get(w);
 
-                        int total = 0;
-                        for (Entity entity : w.getEntities()) {
-
-                            if (nodes.toRemove.contains(entity.getType())) {
-                                total++;
-                                entity.remove();
-                            }
-                        }
+                        int total = AutoTaskWorker.clean(w, nodes);
 
                         // Worlds where nothing was removed send no message.
                         if (total > 0) {
@@ -248,14 +240,7 @@ public class AutoCleaner extends JavaPlugin {
 
                         AutoConfigNodes nodes = AutoConfiguration.get(w);
 
-                        int total = 0;
-                        for (Entity entity : w.getEntities()) {
-
-                            if (nodes.toRemove.contains(entity.getType())) {
-                                total++;
-                                entity.remove();
-                            }
-                        }
+                        int total = AutoTaskWorker.clean(w, nodes);
 
                         if (total > 0) {
                             msg(sender, messages.cleaned, total, w.getName());

@@ -69,19 +69,24 @@ public class AutoTaskWorker {
                     return;
                 }
                 say(w, nodes, AutoCleaner.messages.cleaningentities);
-                int total = 0;
-                for (Entity entity : w.getEntities()) {
-                    if (nodes.toRemove.contains(entity.getType())) {
-                        total++;
-                        entity.remove();
-                    }
-                }
-                say(w, nodes, AutoCleaner.messages.cleaned, total, w.getName());
+                say(w, nodes, AutoCleaner.messages.cleaned, clean(w, nodes), w.getName());
 
                 scheduler.cancelTask(Integer.parseInt(id));
                 ids.get(w.getName()).remove(id);
             }
         };
+    }
+
+    // Removes the entities of the listed types at once and gives how many went.
+    public static int clean(World w, AutoConfigNodes nodes) {
+        int total = 0;
+        for (Entity entity : w.getEntities()) {
+            if (nodes.toRemove.contains(entity.getType())) {
+                total++;
+                entity.remove();
+            }
+        }
+        return total;
     }
 
     // Messages go to the players in the world, and only when it announces.
